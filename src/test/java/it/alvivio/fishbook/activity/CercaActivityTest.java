@@ -76,11 +76,15 @@ public class CercaActivityTest {
 		type("orata");
 		lista.performItemClick(null, 0, 0);
 		Intent intent = shadowOf(activity).getNextStartedActivity();
-		assertEquals(SchedaActivity.class.getName(), intent.getComponent().getClassName());
+		assertOpensCard(intent, "Orata");
+	}
 
+	/** Starts the card that the intent names and checks that it shows the species. */
+	static void assertOpensCard(Intent intent, String name) {
+		assertEquals(SchedaActivity.class.getName(), intent.getComponent().getClassName());
 		SchedaActivity scheda = Robolectric.buildActivity(SchedaActivity.class, intent).setup().get();
 		WebView web = scheda.findViewById(R.id.web_scheda);
-		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<h1>Orata</h1>"));
+		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<h1>" + name + "</h1>"));
 	}
 
 	@Test

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.net.Uri;
-import android.webkit.WebView;
 import android.widget.Gallery;
 import android.widget.ListAdapter;
 
@@ -37,9 +35,6 @@ public class RandomActivityTest {
 			sarago++;
 		}
 		gallery.performItemClick(null, sarago, 0);
-		Intent intent = shadowOf(activity).getNextStartedActivity();
-		SchedaActivity scheda = Robolectric.buildActivity(SchedaActivity.class, intent).setup().get();
-		WebView web = scheda.findViewById(R.id.web_scheda);
-		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<h1>Sarago</h1>"));
+		CercaActivityTest.assertOpensCard(shadowOf(activity).getNextStartedActivity(), "Sarago");
 	}
 }
