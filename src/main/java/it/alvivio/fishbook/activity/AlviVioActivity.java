@@ -56,6 +56,7 @@ public class AlviVioActivity extends TaskBarActivity {
 			while (scanner.hasNext()) {
 				stringBuilder.append(scanner.nextLine());
 			}
+			scanner.close();
 			webView.loadDataWithBaseURL("", stringBuilder.toString(),
 					"text/html", "UTF-8", "");
 		}

@@ -207,6 +207,7 @@ public class CercaActivity extends TaskBarActivity implements
 		Scanner scanner = new Scanner(inputStream);
 		while (scanner.hasNext())
 			stringBuffer.append(scanner.nextLine());
+		scanner.close();
 
 		JSONArray jsonArray = null;
 		try {

@@ -103,6 +103,7 @@ public class RandomActivity extends TaskBarActivity implements
 		Scanner scanner = new Scanner(inputStream);
 		while (scanner.hasNext())
 			stringBuffer.append(scanner.nextLine());
+		scanner.close();
 
 		// Stays null if the text is not a valid JSON array.
 		JSONArray jsonArray = null;

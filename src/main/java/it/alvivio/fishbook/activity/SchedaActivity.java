@@ -50,6 +50,7 @@ public class SchedaActivity extends TaskBarActivity {
 			while (scanner.hasNext()) {
 				stringBuilder.append(scanner.nextLine());
 			}
+			scanner.close();
 			webView.loadDataWithBaseURL("", stringBuilder.toString(),
 					"text/html", "UTF-8", "");
 		}

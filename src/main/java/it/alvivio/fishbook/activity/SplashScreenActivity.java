@@ -51,6 +51,13 @@ public class SplashScreenActivity extends Activity implements View.OnClickListen
 	}
 
 	@Override
+	protected void onDestroy() {
+		// Back during the delay must not open the categories after the user has left.
+		next.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View view) {
 		// Cancel first, so the 2 s timer cannot also fire and start CategorieActivity a second
 		// time.
