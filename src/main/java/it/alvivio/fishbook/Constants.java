@@ -5,7 +5,7 @@ public interface Constants
 	final String TAG = "it.alvivio";
 	
 	/**
-	 * Joined to TAG with no separator, so the value is "it.eurofishmarketpesce".
+	 * Joined to TAG with no separator, so the value is "it.alviviopesce".
 	 */
 	final String PESCE = TAG + "pesce";
 	final String CATEGORIA = TAG + "cat";
