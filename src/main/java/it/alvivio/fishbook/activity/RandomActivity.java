@@ -68,10 +68,8 @@ public class RandomActivity extends TaskBarActivity implements
 
 		Intent intent = new Intent(this, SchedaActivity.class);
 
-		Object object = parent.getItemAtPosition(position);
-
 		@SuppressWarnings("unchecked")
-		Map<String, Object> element = (Map<String, Object>) object;
+		Map<String, Object> element = (Map<String, Object>) parent.getItemAtPosition(position);
 
 		// The "no result" placeholder has no icon and no card to open
 		if (element.get("ico") == null)
