@@ -80,7 +80,6 @@ public class RandomActivity extends TaskBarActivity implements
 		// For example, "pkg:raw/r_abc" gives "abc". The +3 skips "/r_", giving the same card name
 		// CercaActivity produces.
 		String resName = getResources().getResourceName(Integer.valueOf(str));
-		// Skips the "r_" prefix of the random images
 		resName = resName.substring(resName.lastIndexOf("/") + 3);
 		intent.putExtra("it.eurofishmarketpesce", resName);
 
